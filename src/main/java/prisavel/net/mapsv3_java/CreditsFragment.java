@@ -65,8 +65,8 @@ public class CreditsFragment extends DialogFragment {
         {
             super.onStart();
 
-            ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().show();
-            ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setTitle("Credits");
+            ((AppCompatActivity)getActivity()).getSupportActionBar().show();
+            ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Credits");
         }
 
         /**
@@ -78,7 +78,7 @@ public class CreditsFragment extends DialogFragment {
         {
             super.onStop();
 
-            ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().hide();
+            ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
         }
 
     }

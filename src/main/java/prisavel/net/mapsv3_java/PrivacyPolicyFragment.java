@@ -96,8 +96,8 @@ public class PrivacyPolicyFragment extends DialogFragment {
         {
             super.onStart();
 
-            ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().show();
-            ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().setTitle("Privacy Policy");
+            ((AppCompatActivity)getActivity()).getSupportActionBar().show();
+            ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Privacy Policy");
         }
 
         /**
@@ -109,7 +109,7 @@ public class PrivacyPolicyFragment extends DialogFragment {
         {
             super.onStop();
 
-            ((AppCompatActivity)getLifecycleActivity()).getSupportActionBar().hide();
+            ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
         }
 
     }

@@ -1,0 +1,35 @@
+package prisavel.net.mapsv3_java;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs a task off the main thread and hands its result, or the exception it threw, back on the
+ * main thread.
+ */
+public class TaskRunner {
+
+    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public interface Callback<R> {
+        void onComplete(R result);
+
+        void onError(Exception e);
+    }
+
+    public <R> void executeAsync(final Callable<R> callable, final Callback<R> callback) {
+        executor.execute(() -> {
+            try {
+                final R result = callable.call();
+                handler.post(() -> callback.onComplete(result));
+            } catch (final Exception e) {
+                handler.post(() -> callback.onError(e));
+            }
+        });
+    }
+}
