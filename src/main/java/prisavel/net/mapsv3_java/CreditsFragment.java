@@ -42,7 +42,7 @@ public class CreditsFragment extends DialogFragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
 
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
             textView.setText("Guatemala Offline Map Credits \n" +
                     "\n\nOpen Street Maps (https://www.openstreetmap.org/)" +
                     "\n\nOpen Street Maps Contributors" +

@@ -42,7 +42,7 @@ public class PrivacyPolicyFragment extends DialogFragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
 
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
             textView.setText("Guatemala Offline Map Data Usage Privacy Policy" + "\n" +
                     "Application Privacy Statement" + "\n\n" +
                     "Summary : This app DOES NOT COLLECT ANY DATA. This is an offline app." + "\n\n\n" +
