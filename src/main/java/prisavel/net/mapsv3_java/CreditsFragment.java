@@ -29,10 +29,7 @@ public class CreditsFragment extends DialogFragment {
                                  Bundle savedInstanceState)
         {
             // Inflate the layout for this fragment
-            View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
-
-
-            return view;
+            return inflater.inflate(R.layout.fragment_privacy_policy, container, false);
         }
 
         /**
