@@ -116,29 +116,29 @@ public interface PoiDao {
 
     // Both pairs reversed.
     @Query(TOURISM + BOTH_REVERSED)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonE(
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonE(
             String searchName, String searchType, double minLatitude, double maxLatitude,
             double minLongitude, double maxLongitude);
 
     @Query(SHOP + BOTH_REVERSED)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEShop(
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEShop(
             String searchName, double minLatitude, double maxLatitude,
             double minLongitude, double maxLongitude);
 
     @Query(TOURISM_ONLY + BOTH_REVERSED)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonETourismOnly(
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonETourismOnly(
             double minLatitude, double maxLatitude, double minLongitude, double maxLongitude);
 
     @Query(HIGHWAY_ONLY + BOTH_REVERSED)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEHighwayOnly(
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEHighwayOnly(
             double minLatitude, double maxLatitude, double minLongitude, double maxLongitude);
 
     @Query(RAILWAY_ONLY + BOTH_REVERSED)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonERailwayOnly(
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonERailwayOnly(
             double minLatitude, double maxLatitude, double minLongitude, double maxLongitude);
 
     @Query(AMENITY + BOTH_REVERSED)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEAmenity(
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEAmenity(
             String searchName, String searchType, double minLatitude, double maxLatitude,
             double minLongitude, double maxLongitude);
 

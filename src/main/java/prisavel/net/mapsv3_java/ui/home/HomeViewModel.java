@@ -196,27 +196,27 @@ public class HomeViewModel extends ViewModel {
             // Both latitude and longitude pairs arrive reversed.
             if (poiType == PoiType.TOURISM)
                 return MapsApplication.Companion.getPoiDatabase().poiDao()
-                        .getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonE(
+                        .getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonE(
                                 searchName, searchType, minLatitude, maxLatitude, minLongitude, maxLongitude);
             else if (poiType == PoiType.SHOP)
                 return MapsApplication.Companion.getPoiDatabase().poiDao()
-                        .getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEShop(
+                        .getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEShop(
                                 searchName, minLatitude, maxLatitude, minLongitude, maxLongitude);
             else if (poiType == PoiType.TOURISM_ONLY)
                 return MapsApplication.Companion.getPoiDatabase().poiDao()
-                        .getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonETourismOnly(
+                        .getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonETourismOnly(
                                 minLatitude, maxLatitude, minLongitude, maxLongitude);
             else if (poiType == PoiType.HIGHWAY_ONLY)
                 return MapsApplication.Companion.getPoiDatabase().poiDao()
-                        .getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEHighwayOnly(
+                        .getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEHighwayOnly(
                                 minLatitude, maxLatitude, minLongitude, maxLongitude);
             else if (poiType == PoiType.RAILWAY_ONLY)
                 return MapsApplication.Companion.getPoiDatabase().poiDao()
-                        .getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonERailwayOnly(
+                        .getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonERailwayOnly(
                                 minLatitude, maxLatitude, minLongitude, maxLongitude);
             else
                 return MapsApplication.Companion.getPoiDatabase().poiDao()
-                        .getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEAmenity(
+                        .getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEAmenity(
                                 searchName, searchType, minLatitude, maxLatitude, minLongitude, maxLongitude);
         } else {
             // Reached when either pair is equal, such as a zero-width or zero-height box, and
