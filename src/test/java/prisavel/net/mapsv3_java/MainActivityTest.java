@@ -39,7 +39,8 @@ import prisavel.net.mapsv3_java.ui.home.HomeViewModel;
 import prisavel.net.mapsv3_java.ui.home.PoiType;
 
 /**
- * The app's jobs, each from the launcher activity that the manifest names.
+ * The app's screens, map data loading and POI search, each from the launcher activity that the
+ * manifest names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
